@@ -283,12 +283,12 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
 
     private void onColorPicked(int argb) {
         canvas.setCurrentColor(argb);
-        // The palette is updated here so its shown color matches the picked one, since a palette
-        // choice already has it.
-        palette.setColor(argb);
         PaintorizePreferences.setLastColor(argb);
         PaintorizePreferences.addRecentColor(argb);
         palette.addRecentColor(argb);
+        // The palette is updated here so its shown color matches the picked one, since a palette
+        // choice already has it. It rebuilds after the recent list changed, so the pick shows there.
+        palette.setColor(argb);
     }
 
     private void markDirty() { dirty = true; }

@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/**
+ * Stand-in for the game's OrderedRenderCommandQueue: empty.
+ */
+public class class_11659 {
+}

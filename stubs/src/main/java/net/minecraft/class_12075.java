@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/**
+ * Stand-in for the game's CameraRenderState: empty.
+ */
+public class class_12075 {
+}

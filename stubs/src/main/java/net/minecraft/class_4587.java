@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/**
+ * Stand-in for the game's MatrixStack: empty.
+ */
+public class class_4587 {
+}
