@@ -32,9 +32,4 @@ public abstract class class_437 {
 
     protected void init() {
     }
-
-    /** Host side: the title. */
-    public class_2561 getTitle() {
-        return title;
-    }
 }

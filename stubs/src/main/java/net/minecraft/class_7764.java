@@ -1,15 +1,13 @@
 package net.minecraft;
 
 /**
- * Stand-in for the game's SpriteContents: an id, its dimensions and the image it owns.
+ * Stand-in for the game's SpriteContents: its dimensions and the image it owns.
  */
 public class class_7764 implements AutoCloseable {
-    private final class_2960 id;
     private final class_7771 dimensions;
     private final class_1011 image;
 
     public class_7764(class_2960 id, class_7771 dimensions, class_1011 image) {
-        this.id = id;
         this.dimensions = dimensions;
         this.image = image;
     }
@@ -31,10 +29,5 @@ public class class_7764 implements AutoCloseable {
     /** Host side: the image. */
     public class_1011 getImage() {
         return image;
-    }
-
-    /** Host side: the id. */
-    public class_2960 getId() {
-        return id;
     }
 }

@@ -29,13 +29,4 @@ public record Surface(List<Part> parts) {
     public boolean hasOutline(int argb) {
         return parts.stream().anyMatch(p -> p.outline && p.argb == argb);
     }
-
-    /** Host side: the last flat colour, or 0 when there is none. */
-    public int flatColor() {
-        int color = 0;
-        for (Part p : parts) {
-            if (!p.outline) color = p.argb;
-        }
-        return color;
-    }
 }
