@@ -296,20 +296,21 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
     private void toggleBeforeAfter() {
         showBefore = !showBefore;
         // Entering "before" stores the edited pixels first, and leaving restores them only if a
-        // snapshot was taken.
+        // snapshot was taken, keeping any pixel painted over the before view.
         if (showBefore) { currentSnapshot = art.toArray(); art.setAllPixels(vanillaSnapshot); }
-        else if (currentSnapshot != null) { art.setAllPixels(currentSnapshot); }
+        else if (currentSnapshot != null) { art.setAllPixels(editedPixels(art.toArray())); }
     }
 
-    private void saveOnly() {
+    private boolean saveOnly() {
         // Relative paths resolve against the working directory, and createDirectories does nothing
         // when the folder exists. OverrideLoader is reloaded after writing, and dirty is cleared
-        // only when every step succeeded.
-        try { Path d = Path.of("config/paintorize/overrides"); Files.createDirectories(d); saveAsPng(d.resolve(paintingId + ".png")); OverrideLoader.reload(); dirty = false; }
-        catch (Exception e) { PaintorizeClient.LOGGER.error("Paintorize: save", e); }
+        // only when every step succeeded, which is what it returns.
+        try { Path d = Path.of("config/paintorize/overrides"); Files.createDirectories(d); saveAsPng(d.resolve(paintingId + ".png")); OverrideLoader.reload(); dirty = false; return true; }
+        catch (Exception e) { PaintorizeClient.LOGGER.error("Paintorize: save", e); return false; }
     }
 
-    private void saveAndApply() { saveOnly(); field_22787.method_1507(null); }
+    /** A failed save keeps the editor open, so the edits are not lost. */
+    private void saveAndApply() { if (saveOnly()) field_22787.method_1507(null); }
 
     private void deleteOverride() {
         // deleteIfExists makes a missing file harmless, and the screen closes only when delete and
@@ -333,7 +334,8 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
 
     private void saveAsPng(Path path) throws Exception {
         try (class_1011 img = new class_1011(class_1011.class_1012.field_4997, pixelW, pixelH, false)) {
-            int[] px = art.toArray();
+            // The before view writes the edits it holds aside, not the image it shows.
+            int[] px = showBefore ? editedPixels(art.toArray()) : art.toArray();
             // Pixels are read row-major with width pixelW, so with pixelW 32, index 40 lands at
             // (8, 1). The swap keeps alpha and green, so 0xFF112233 becomes 0xFF332211.
             for (int i = 0; i < px.length; i++) {
@@ -342,6 +344,12 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
             }
             img.method_4314(path);
         }
+    }
+
+    /** The edits held aside by the before view, with each pixel painted over that view on top. */
+    private int[] editedPixels(int[] shown) {
+        for (int i = 0; i < shown.length; i++) if (shown[i] == vanillaSnapshot[i]) shown[i] = currentSnapshot[i];
+        return shown;
     }
 
     private boolean loadExistingOverride() {

@@ -85,6 +85,13 @@ class PixelEditorScreenTest {
         return graphics;
     }
 
+    int shown(int x, int y) {
+        OwoUIGraphics graphics = new OwoUIGraphics(400, 400);
+        canvas.moveTo(0, 0);
+        canvas.draw(graphics, 0, 0, 0, 0);
+        return graphics.getPixel((int) at(x, y).comp_4798(), (int) at(x, y).comp_4799());
+    }
+
     boolean framed(String tool) { return draw(button(editor, tool)).getPixel(1, 1) == ACCENT; }
 
     @Test
@@ -233,9 +240,14 @@ class PixelEditorScreenTest {
         hex("FFFF0000");
         click(0, 0);
         press("Before/After");
-        assertEquals(0xFF336699, saved("alban")[0]);
-        press("Before/After");
+        assertEquals(0xFF336699, shown(0, 0));
         assertEquals(RED, saved("alban")[0]);
+        click(2, 0);
+        press("Before/After");
+        assertEquals(RED, shown(0, 0));
+        int[] px = saved("alban");
+        assertEquals(RED, px[0]);
+        assertEquals(RED, px[2]);
     }
 
     @Test
@@ -251,6 +263,12 @@ class PixelEditorScreenTest {
         press("Apply");
         assertNull(client.currentScreen());
         assertEquals(RED, pixel(readPng(OVERRIDES.resolve("kebab.png")), 4, 4));
+
+        open("Kebab");
+        Files.delete(OVERRIDES.resolve("kebab.png"));
+        Files.createDirectories(OVERRIDES.resolve("kebab.png/in-the-way"));
+        press("Apply");
+        assertSame(editor, client.currentScreen());
     }
 
     @Test
