@@ -37,6 +37,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_3298;
 import net.minecraft.class_3300;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
 
@@ -233,22 +235,22 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
         int key = event.comp_4795(), mod = event.comp_4797();
         // Tool shortcuts return true to consume the key, and anything unmatched goes to the
         // default handling at the end.
-        if (key == 66) { setActiveTool(PixelCanvasWidget.Tool.BRUSH); return true; }
-        if (key == 69) { setActiveTool(PixelCanvasWidget.Tool.ERASER); return true; }
-        if (key == 71) { setActiveTool(PixelCanvasWidget.Tool.FILL); return true; }
-        if (key == 73) { setActiveTool(PixelCanvasWidget.Tool.EYEDROPPER); return true; }
-        if (key == 76) { setActiveTool(PixelCanvasWidget.Tool.LINE); return true; }
+        if (key == GLFW.GLFW_KEY_B) { setActiveTool(PixelCanvasWidget.Tool.BRUSH); return true; }
+        if (key == GLFW.GLFW_KEY_E) { setActiveTool(PixelCanvasWidget.Tool.ERASER); return true; }
+        if (key == GLFW.GLFW_KEY_G) { setActiveTool(PixelCanvasWidget.Tool.FILL); return true; }
+        if (key == GLFW.GLFW_KEY_I) { setActiveTool(PixelCanvasWidget.Tool.EYEDROPPER); return true; }
+        if (key == GLFW.GLFW_KEY_L) { setActiveTool(PixelCanvasWidget.Tool.LINE); return true; }
         // This key is ignored with Ctrl held, so that combination reaches the default handling
         // instead of switching tools.
-        if (key == 82 && (mod & 2) == 0) { setActiveTool(PixelCanvasWidget.Tool.RECT); return true; }
+        if (key == GLFW.GLFW_KEY_R && (mod & GLFW.GLFW_MOD_CONTROL) == 0) { setActiveTool(PixelCanvasWidget.Tool.RECT); return true; }
         // Ctrl held: undo / redo
-        if ((mod & 2) != 0) {
-            if (key == 90) { art.undo(); markDirty(); return true; }
-            if (key == 89) { art.redo(); markDirty(); return true; }
+        if ((mod & GLFW.GLFW_MOD_CONTROL) != 0) {
+            if (key == GLFW.GLFW_KEY_Z) { art.undo(); markDirty(); return true; }
+            if (key == GLFW.GLFW_KEY_Y) { art.redo(); markDirty(); return true; }
         }
         // Keyboard zoom uses the same 1 to 16 clamp as the - and + buttons.
-        if (key == 61) { canvas.setZoom(Math.min(16, canvas.getZoomLevel() + 1)); return true; }
-        if (key == 45) { canvas.setZoom(Math.max(1, canvas.getZoomLevel() - 1)); return true; }
+        if (key == GLFW.GLFW_KEY_EQUAL) { canvas.setZoom(Math.min(16, canvas.getZoomLevel() + 1)); return true; }
+        if (key == GLFW.GLFW_KEY_MINUS) { canvas.setZoom(Math.max(1, canvas.getZoomLevel() - 1)); return true; }
         return super.method_25404(event);
     }
 
