@@ -55,7 +55,7 @@ public class PaintingPreviewWidget extends FlowLayout {
 
     private void showPlaceholder() {
         content.clearChildren();
-        LabelComponent placeholder = UIComponents.label(net.minecraft.class_2561.method_43470("← Select a painting"));
+        LabelComponent placeholder = UIComponents.label(class_2561.method_43470("← Select a painting"));
         placeholder.color(Color.ofRgb(TEXT_DIM));
         content.child(placeholder);
     }
@@ -89,8 +89,7 @@ public class PaintingPreviewWidget extends FlowLayout {
         addLabel("ID: " + entry.id(), TEXT_SECONDARY);
         addLabel("Size: " + entry.w() + "x" + entry.h() + " blocks (" + srcW + "x" + srcH + " px)", TEXT_SECONDARY);
 
-        LabelComponent assetLabel = UIComponents.label(net.minecraft.class_2561.method_43470
-            ("Asset: " + entry.variantId()));
+        LabelComponent assetLabel = UIComponents.label(class_2561.method_43470("Asset: " + entry.variantId()));
         assetLabel.color(Color.ofRgb(TEXT_DIM));
         assetLabel.maxWidth(280);
         content.child(assetLabel);
@@ -98,14 +97,14 @@ public class PaintingPreviewWidget extends FlowLayout {
         // Read from disk on every show, e.g. config/paintorize/overrides/alban.png for "alban", so
         // the status reflects the file at selection time.
         boolean hasOverride = Files.exists(Path.of("config/paintorize/overrides", entry.id() + ".png"));
-        LabelComponent statusLabel = UIComponents.label(net.minecraft.class_2561.method_43470
-            (hasOverride ? "● Override active" : "○ No override (vanilla)"));
+        LabelComponent statusLabel = UIComponents.label(class_2561.method_43470(
+                hasOverride ? "● Override active" : "○ No override (vanilla)"));
         statusLabel.color(Color.ofRgb(hasOverride ? OVERRIDE_ACTIVE : OVERRIDE_VANILLA));
         content.child(statusLabel);
     }
 
     private void addLabel(String text, int color) {
-        LabelComponent label = UIComponents.label(net.minecraft.class_2561.method_43470(text));
+        LabelComponent label = UIComponents.label(class_2561.method_43470(text));
         label.color(Color.ofRgb(color));
         content.child(label);
     }

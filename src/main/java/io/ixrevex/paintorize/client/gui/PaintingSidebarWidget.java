@@ -212,14 +212,14 @@ public class PaintingSidebarWidget extends FlowLayout {
 
 		// Display name
 		LabelComponent nameLabel = UIComponents.label(
-				net.minecraft.class_2561.method_43470("\u00a7f" + entry.displayName));
+				class_2561.method_43470("\u00a7f" + entry.displayName));
 		nameLabel.maxWidth(150);
 		nameLabel.color(Color.ofRgb(TEXT_PRIMARY));
 		row.child(nameLabel);
 
 		// Dimensions tag (right aligned)
 		LabelComponent sizeLabel = UIComponents.label(
-				net.minecraft.class_2561.method_43470("\u00a78" + entry.w + "x" + entry.h));
+				class_2561.method_43470("\u00a78" + entry.w + "x" + entry.h));
 		sizeLabel.horizontalTextAlignment(HorizontalAlignment.RIGHT);
 		sizeLabel.color(Color.ofRgb(TEXT_DIM));
 		row.child(sizeLabel);

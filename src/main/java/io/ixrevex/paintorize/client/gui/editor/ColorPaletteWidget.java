@@ -14,6 +14,7 @@ import io.wispforest.owo.ui.core.VerticalAlignment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -69,7 +70,7 @@ public class ColorPaletteWidget extends FlowLayout {
     private static final int BORDER = 0xFF2A2A2A;
     private static final int TEXT   = 0xFFE0E0E0;
 
-    private final java.util.function.IntConsumer onColorSelected;
+    private final IntConsumer onColorSelected;
     /**
      * -1 means the current color is not a palette entry. Only the entry at this index gets the
      * accent outline.
@@ -83,7 +84,7 @@ public class ColorPaletteWidget extends FlowLayout {
     private TextBoxComponent hexBox;
     private BoxComponent previewSwatch;
 
-    public ColorPaletteWidget(java.util.function.IntConsumer onColorSelected) {
+    public ColorPaletteWidget(IntConsumer onColorSelected) {
         super(Sizing.content(), Sizing.content(), Algorithm.VERTICAL);
         this.onColorSelected = onColorSelected;
         this.gap(3);
@@ -242,7 +243,7 @@ public class ColorPaletteWidget extends FlowLayout {
     /**
      * The list is replaced as given, with no de-duplication or 12-entry cap.
      */
-    public void setRecentColors(java.util.List<Integer> colors) {
+    public void setRecentColors(List<Integer> colors) {
         this.recentColors.clear();
         this.recentColors.addAll(colors);
         build();

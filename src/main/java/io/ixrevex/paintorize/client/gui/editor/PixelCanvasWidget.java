@@ -5,6 +5,8 @@ import io.wispforest.owo.ui.core.OwoUIGraphics;
 import io.wispforest.owo.ui.core.Sizing;
 import io.wispforest.owo.ui.core.UIComponent;
 
+import java.util.function.IntConsumer;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_11909;
@@ -23,8 +25,8 @@ public class PixelCanvasWidget extends BaseUIComponent {
     private final int basePixelSize;
     private int pixelSize;
     private int brushSize = 1;
-    private final java.util.function.IntConsumer onColorPicked;
-    private final java.util.function.IntConsumer onZoomChanged;
+    private final IntConsumer onColorPicked;
+    private final IntConsumer onZoomChanged;
     private int currentColor = 0xFF000000;
     private Tool currentTool = Tool.BRUSH;
     private boolean painting = false;
@@ -37,8 +39,8 @@ public class PixelCanvasWidget extends BaseUIComponent {
     private int lineStartX = -1, lineStartY = -1;
 
     public PixelCanvasWidget(PixelArt art, int basePixelSize,
-                              java.util.function.IntConsumer onColorPicked,
-                              java.util.function.IntConsumer onZoomChanged) {
+                              IntConsumer onColorPicked,
+                              IntConsumer onZoomChanged) {
         this.art = art;
         this.basePixelSize = basePixelSize;
         this.pixelSize = basePixelSize;
