@@ -228,7 +228,6 @@ public class PaintingSidebarWidget extends FlowLayout {
 	}
 
 	private void selectEntry(PaintingEntry newEntry) {
-		PaintingEntry oldEntry = selectedEntry;
 		selectedEntry = newEntry;
 
 		// Restyles every visible row, not just the old and new one. Hidden rows get their style

@@ -103,7 +103,7 @@ public final class OverrideLoader {
         try (InputStream in = Files.newInputStream(png)) {
             image = class_1011.method_4309(in);
         }
-        boolean acknowledged = false;
+        boolean registered = false;
         try {
             class_2960 vanillaId = class_2960.method_60655("minecraft", name);
             class_2960 customTextureId = class_2960.method_60655("paintorize", "overrides/" + name);
@@ -132,11 +132,11 @@ public final class OverrideLoader {
 
             // Set only after the registry entry exists. From then on the texture and sprite own
             // the image.
-            acknowledged = true;
+            registered = true;
         } finally {
             // On success the registered texture and sprite keep using the image;
             // otherwise close it to avoid leaking.
-            if (!acknowledged) {
+            if (!registered) {
                 try { image.close(); } catch (Throwable ignored) {}
             }
         }

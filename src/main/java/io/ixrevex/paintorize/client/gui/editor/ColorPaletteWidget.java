@@ -117,13 +117,13 @@ public class ColorPaletteWidget extends FlowLayout {
 
         // Recent colors
         if (!recentColors.isEmpty()) {
-            FlowLayout rr = UIContainers.horizontalFlow(Sizing.content(), Sizing.content());
-            rr.gap(2);
+            FlowLayout recentRow = UIContainers.horizontalFlow(Sizing.content(), Sizing.content());
+            recentRow.gap(2);
             // Only the first 8 are shown, even though addRecentColor keeps up to 12.
             for (int i = 0; i < Math.min(8, recentColors.size()); i++) {
-                rr.child(buildSwatch(recentColors.get(i)));
+                recentRow.child(buildSwatch(recentColors.get(i)));
             }
-            this.child(rr);
+            this.child(recentRow);
         }
 
         // Palette grid (8 columns)
@@ -219,15 +219,15 @@ public class ColorPaletteWidget extends FlowLayout {
 
     private void onHexChanged(String hex) {
         if (hex == null) return;
-        String c = hex.startsWith("#") ? hex.substring(1) : hex;
+        String digits = hex.startsWith("#") ? hex.substring(1) : hex;
         // Only exactly 8 digits after an optional '#' are used. Six-digit RGB or partial input is
         // ignored until the text is complete.
-        if (c.length() != 8) return;
+        if (digits.length() != 8) return;
         try {
             // Parsed as a long because values from 80000000 up overflow Integer.parseInt. The cast
             // keeps the low 32 bits, e.g. "FF000000" becomes 4278190080L, then int -16777216,
             // which is 0xFF000000.
-            int color = (int) Long.parseLong(c, 16);
+            int color = (int) Long.parseLong(digits, 16);
             this.currentColor = color;
             selectedIndex = -1;
             for (int i = 0; i < PALETTE.length; i++) {

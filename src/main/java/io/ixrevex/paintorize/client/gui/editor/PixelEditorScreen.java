@@ -83,8 +83,7 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
         // An existing override wins. The vanilla texture is read only when no override file exists
         // or it fails to load. A load that fails midway may leave some pixels written, and the
         // vanilla load then overwrites them where it overlaps.
-        boolean loaded = loadExistingOverride();
-        if (!loaded) loadVanillaTexture();
+        if (!loadExistingOverride()) loadVanillaTexture();
         // The snapshot is taken after loading, so Before/After compares against what the editor
         // opened with. That is the saved override when one exists, otherwise the vanilla texture.
         this.vanillaSnapshot = art.toArray();
@@ -135,12 +134,11 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
         holder.horizontalAlignment(HorizontalAlignment.CENTER);
         holder.verticalAlignment(VerticalAlignment.CENTER);
 
-        int vp = 300;
         // The base pixel size fits the larger side into about 300 screen pixels and never drops
         // below 1. A 4x4-block painting is 64 pixels, giving 300 / 64 = 4, and anything over 300
         // pixels wide or tall gives 1.
-        int bps = Math.max(1, vp / Math.max(pixelW, pixelH));
-        canvas = new PixelCanvasWidget(art, bps, this::onColorPicked, this::onZoomChanged);
+        int basePixelSize = Math.max(1, 300 / Math.max(pixelW, pixelH));
+        canvas = new PixelCanvasWidget(art, basePixelSize, this::onColorPicked, this::onZoomChanged);
         canvas.setCurrentTool(activeTool);
         canvas.setCurrentColor(PaintorizePreferences.lastColor());
         canvas.setShowGrid(gridToggle);
@@ -207,9 +205,9 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
         brushRow.child(StyledButtons.create("2", b -> canvas.setBrushSize(2)));
         brushRow.child(StyledButtons.create("3", b -> canvas.setBrushSize(3)));
         brushRow.child(StyledButtons.create("4", b -> canvas.setBrushSize(4)));
-        LabelComponent bs = UIComponents.label(class_2561.method_43470("§7Brush"));
-        bs.color(Color.ofRgb(DIM));
-        brushRow.child(bs);
+        LabelComponent brushLabel = UIComponents.label(class_2561.method_43470("§7Brush"));
+        brushLabel.color(Color.ofRgb(DIM));
+        brushRow.child(brushLabel);
         sidebar.child(brushRow);
 
         sidebar.child(StyledButtons.create("Before/After", b -> toggleBeforeAfter()));
@@ -307,7 +305,7 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
         // Relative paths resolve against the working directory, and createDirectories does nothing
         // when the folder exists. OverrideLoader is reloaded after writing, and dirty is cleared
         // only when every step succeeded, which is what it returns.
-        try { Path d = Path.of("config/paintorize/overrides"); Files.createDirectories(d); saveAsPng(d.resolve(paintingId + ".png")); OverrideLoader.reload(); dirty = false; return true; }
+        try { Path dir = Path.of("config/paintorize/overrides"); Files.createDirectories(dir); saveAsPng(dir.resolve(paintingId + ".png")); OverrideLoader.reload(); dirty = false; return true; }
         catch (Exception e) { PaintorizeClient.LOGGER.error("Paintorize: save", e); return false; }
     }
 
@@ -323,7 +321,7 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
 
     private void exportPng() {
         // Export writes outside the override folder, reloads nothing and leaves dirty unchanged.
-        try { Path d = Path.of("paintorize_exports"); Files.createDirectories(d); saveAsPng(d.resolve(paintingId + "_export.png")); }
+        try { Path dir = Path.of("paintorize_exports"); Files.createDirectories(dir); saveAsPng(dir.resolve(paintingId + "_export.png")); }
         catch (Exception e) { PaintorizeClient.LOGGER.error("Paintorize: export", e); }
     }
 
@@ -342,7 +340,7 @@ public class PixelEditorScreen extends BaseOwoScreen<FlowLayout> {
             // (8, 1). The swap keeps alpha and green, so 0xFF112233 becomes 0xFF332211.
             for (int i = 0; i < px.length; i++) {
                 // swap red and blue channels for the image's pixel layout
-                int a = px[i]; img.method_4305(i % pixelW, i / pixelW, (a & ~0x00FF00FF) | ((a >> 16) & 0xFF) | ((a & 0xFF) << 16));
+                int argb = px[i]; img.method_4305(i % pixelW, i / pixelW, (argb & ~0x00FF00FF) | ((argb >> 16) & 0xFF) | ((argb & 0xFF) << 16));
             }
             img.method_4314(path);
         }
