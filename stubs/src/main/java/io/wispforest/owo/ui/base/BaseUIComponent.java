@@ -82,14 +82,4 @@ public abstract class BaseUIComponent implements UIComponent {
     public boolean onMouseScroll(double mouseX, double mouseY, double amount) {
         return false;
     }
-
-    /** Host side: fires the mouseEnter listeners. */
-    public void onMouseEnter() {
-        List.copyOf(mouseEnter.listeners()).forEach(EventSource.MouseEnter::onMouseEnter);
-    }
-
-    /** Host side: fires the mouseLeave listeners. */
-    public void onMouseLeave() {
-        List.copyOf(mouseLeave.listeners()).forEach(EventSource.MouseLeave::onMouseLeave);
-    }
 }

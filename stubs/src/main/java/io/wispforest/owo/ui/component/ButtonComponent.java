@@ -32,11 +32,6 @@ public class ButtonComponent extends BaseUIComponent {
         return this;
     }
 
-    /** Host side: the renderer last set (null until then). */
-    public Renderer renderer() {
-        return renderer;
-    }
-
     public ButtonComponent textShadow(boolean textShadow) {
         return this;
     }
