@@ -1,6 +1,5 @@
 package io.ixrevex.paintorize;
 
-import io.ixrevex.paintorize.client.PaintorizeClient;
 import io.ixrevex.paintorize.client.gui.editor.PixelEditorScreen;
 import io.wispforest.owo.ui.base.BaseOwoScreen;
 import io.wispforest.owo.ui.component.ButtonComponent;
@@ -37,11 +36,11 @@ public final class GameHost {
     private GameHost() {}
 
     /** Empties the game directory, then starts the mod and joins a world unless already done. */
-    public static class_310 start() throws IOException {
+    public static class_310 start() throws Exception {
         clean();
         if (class_310.method_1551() == null) {
             class_310 client = new class_310();
-            new PaintorizeClient().onInitializeClient();
+            Launcher.loadMods();
             client.field_1724 = new class_746();
             tick();
         }

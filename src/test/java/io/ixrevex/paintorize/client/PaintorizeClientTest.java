@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.fabricmc.loader.Launcher;
 import net.minecraft.class_1043;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
@@ -36,7 +37,7 @@ class PaintorizeClientTest {
     static void startGame() throws Exception {
         GameHost.clean();
         client = new class_310();
-        new PaintorizeClient().onInitializeClient();
+        Launcher.loadMods();
     }
 
     @Test @Order(1)

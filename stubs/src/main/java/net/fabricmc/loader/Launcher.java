@@ -26,6 +26,21 @@ public final class Launcher {
     private static final int KEY_P = 80;
 
     public static void main(String[] args) throws Exception {
+        loadMods();
+        class_310 client = new class_310();
+        tick(client);
+        client.field_1724 = new class_746();
+        System.out.println("Joined a world");
+        tick(client);
+        class_304.press(KEY_P);
+        tick(client);
+        class_437 screen = client.currentScreen();
+        System.out.println("Open screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+        if (screen instanceof BaseOwoScreen<?> owo) print(owo.root());
+    }
+
+    /** The loader's part: starts each client entrypoint named in a fabric.mod.json on the classpath. */
+    public static void loadMods() throws Exception {
         Enumeration<URL> mods = Launcher.class.getClassLoader().getResources("fabric.mod.json");
         while (mods.hasMoreElements()) {
             try (InputStreamReader in = new InputStreamReader(mods.nextElement().openStream(), StandardCharsets.UTF_8)) {
@@ -38,16 +53,6 @@ public final class Launcher {
                 }
             }
         }
-        class_310 client = new class_310();
-        tick(client);
-        client.field_1724 = new class_746();
-        System.out.println("Joined a world");
-        tick(client);
-        class_304.press(KEY_P);
-        tick(client);
-        class_437 screen = client.currentScreen();
-        System.out.println("Open screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
-        if (screen instanceof BaseOwoScreen<?> owo) print(owo.root());
     }
 
     /** The game's end of a client tick. */
